@@ -1,0 +1,13 @@
+package com.teltavel.rsmc.recipe.grid
+
+import com.teltavel.rsmc.recipe.ClassicRecipe
+import com.teltavel.rsmc.recipe.RecipeManager
+
+/**
+ * Registry of classic grid recipes, loaded from the "classicRecipes" path with entries read as
+ * ClassicRecipe.Def.
+ */
+object ClassicRecipes : RecipeManager<ClassicRecipe, ClassicRecipe.Def>(
+    path = "classicRecipes",
+    defType = ClassicRecipe.Def::class
+)
