@@ -3,7 +3,7 @@ package com.teltavel.rsmc.item
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.entity.aiming.AimedProjectileHeading
 import com.teltavel.rsmc.entity.projectile.EntityProjectile
-import com.teltavel.rsmc.skill.combat.getWeaponDetails
+import com.teltavel.rsmc.skill.combat.weaponDetails
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.InteractionResultHolder
 import net.minecraft.world.entity.EntityType
@@ -39,7 +39,7 @@ class ItemThrown(
 
     override fun use(level: Level, player: Player, hand: InteractionHand): InteractionResultHolder<ItemStack> {
         val stack = player.getItemInHand(hand)
-        val weaponDetails = stack.getWeaponDetails()
+        val weaponDetails = stack.weaponDetails
 
         // Items without weapon details, or used from the non-preferred hand, pass so the other
         // hand can act.

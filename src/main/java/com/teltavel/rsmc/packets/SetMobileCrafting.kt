@@ -23,7 +23,7 @@ class SetMobileCrafting(
          * menu leaves the flag unchanged.
          */
         override fun handleServer(packet: SetMobileCrafting, player: ServerPlayer?) {
-            (player?.f_36096_ as? ContainerMobileCrafting)?.setCrafting(packet.crafting)
+            (player?.f_36096_ as? ContainerMobileCrafting)?.crafting = packet.crafting
         }
     }
 }

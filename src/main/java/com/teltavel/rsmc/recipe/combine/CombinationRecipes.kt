@@ -25,7 +25,7 @@ object CombinationRecipes : StringValueDataManager<CombinationRecipe>(
     init {
         // Item values are mapped by asking every loaded recipe's script, so this runs over
         // whatever recipes this manager holds when the mapping is built.
-        ItemValues.builtin { _, _ -> forEach { recipe -> recipe.script.mapItemValues() } }
+        ItemValues.builtin { _, _ -> forEach { recipe -> recipe.mainScript.mapItemValues() } }
     }
 
     /**
@@ -42,13 +42,13 @@ object CombinationRecipes : StringValueDataManager<CombinationRecipe>(
 
         // Every recipe is tried with the raw-stack getResult first; only if none of them matches
         // are the wrapped overloads tried, so a raw match always wins over a wrapped one.
-        available.getCraftingResult { it.script.getResult(active, passive, player) }?.let { return it }
+        available.getCraftingResult { it.mainScript.getResult(active, passive, player) }?.let { return it }
 
         // The wrappers are only built once the raw pass has found nothing.
         val activeWrapped = ItemWrapper(active)
         val passiveWrapped = ItemWrapper(passive)
 
-        return available.getCraftingResult { it.script.getResult(activeWrapped, passiveWrapped, playerWrapped) }
+        return available.getCraftingResult { it.mainScript.getResult(activeWrapped, passiveWrapped, playerWrapped) }
     }
 
     /**

@@ -7,7 +7,7 @@ import com.teltavel.rsmc.recipe.RecipeManager
  * Registry of classic grid recipes, loaded from the "classicRecipes" path with entries read as
  * ClassicRecipe.Def.
  */
-object ClassicRecipes : RecipeManager<ClassicRecipe, ClassicRecipe.Def>(
-    path = "classicRecipes",
-    defType = ClassicRecipe.Def::class
+object ClassicRecipes : RecipeManager(
+    name = "classicRecipes",
+    type = ClassicRecipe.Def::class
 )

@@ -76,7 +76,7 @@ class BasicMobile(
         override fun getScript(manager: PluginManager): BasicMobile {
             return BasicMobile(
                 input.map { it.getIngredient(manager)!! },
-                output.map(ItemStackDef::getItemStack),
+                output.map { it.itemStack },
                 progress ?: input.size * 10,
                 successRate ?: 1.0,
                 category

@@ -2,8 +2,8 @@ package com.teltavel.rsmc.entity.ai.strategy
 
 import com.teltavel.rsmc.data.getRsmc
 import com.teltavel.rsmc.data.hasCooldown
-import com.teltavel.rsmc.skill.combat.getEquipmentDetails
-import com.teltavel.rsmc.skill.combat.getMeleeAttackTime
+import com.teltavel.rsmc.skill.combat.equipmentDetails
+import com.teltavel.rsmc.skill.combat.meleeAttackTime
 import net.minecraft.world.InteractionHand
 import net.minecraft.world.entity.LivingEntity
 import net.minecraft.world.entity.Mob
@@ -18,12 +18,12 @@ class MeleeStrategy(private val entity: Mob, private val speedTowardsTarget: Dou
 
     init {
         val weapon = entity.mainHandItem
-        val equipmentDetails = getEquipmentDetails(weapon)
+        val equipmentDetails = weapon.equipmentDetails
         val equipRequirements = equipmentDetails?.getEquipRequirements(weapon)
         // With no equipment details or no requirements the weapon counts as usable; the check runs
         // once here, not per attack.
         canUseWeapon = equipRequirements?.checkAndNotify(entity) ?: true
-        attackTime = getMeleeAttackTime(weapon)
+        attackTime = weapon.meleeAttackTime
     }
 
     override fun canUse(target: LivingEntity): Boolean {

@@ -106,6 +106,6 @@ class ScrapProcessing(
 
     override fun getResult(player: Player, inv: InventoryManager, type: RecipeType) = super<RecipeScript>.getResult(player, inv, type)
 
-    override fun getResult(player: EntityWrapper, items: MutableList<ItemWrapper>, type: RecipeType) = super<RecipeScript>.getResult(player, items, type)
+    override fun getResult(player: EntityWrapper, items: List<ItemWrapper>, type: RecipeType) = super<RecipeScript>.getResult(player, items, type)
     override fun mapItemValues() = super<RecipeScript>.mapItemValues()
 }

@@ -101,7 +101,7 @@ class Shapeless(
     }
 
     override fun getProperties(): Map<String, Any> = RecipesCommon.basicProperties(
-        "input" to input.map(Ingredient::toDef),
+        arrayOf("input" to input.map(Ingredient::toDef)),
         result = result,
         mapValues = mapValues
     )

@@ -1,0 +1,243 @@
+package com.teltavel.rsmc.recipe
+
+import com.teltavel.rsmc.TestGame
+import com.teltavel.rsmc.data.rsmc
+import com.teltavel.rsmc.event.skill.CraftItemEvent
+import com.teltavel.rsmc.item.ItemJewelry
+import com.teltavel.rsmc.item.plugin.sets.*
+import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.library.kit.*
+import com.teltavel.rsmc.magic.charm.Charm
+import com.teltavel.rsmc.plugins.api.PluginObject
+import com.teltavel.rsmc.plugins.api.data.StringValueDataManager
+import com.teltavel.rsmc.recipe.charming.CharmRecipe
+import com.teltavel.rsmc.recipe.combine.*
+import com.teltavel.rsmc.recipe.combine.scripts.*
+import com.teltavel.rsmc.recipe.grid.ClassicRecipes
+import com.teltavel.rsmc.recipe.grid.scripts.*
+import com.teltavel.rsmc.recipe.ingredient.Ingredient
+import com.teltavel.rsmc.scripting.*
+import com.teltavel.rsmc.skill.*
+import com.teltavel.rsmc.util.inventory.PlayerInventoryManager
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.world.SimpleContainer
+import net.minecraft.world.entity.player.Player
+import net.minecraft.world.item.*
+import net.minecraftforge.common.MinecraftForge
+import net.minecraftforge.eventbus.api.addListener
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+
+class RecipesTest {
+    private val player = TestGame.newPlayer()
+    private val log = items(Items.OAK_LOG)
+    private val stick = items(Items.STICK)
+
+    private fun items(vararg items: Item) = Ingredient.items(items.toList())
+
+    private fun <T : PluginObject> StringValueDataManager<T>.during(vararg entries: Pair<String, T>, block: () -> Unit) {
+        entries.forEach { (name, value) -> this[name] = value }
+        try { block() } finally { entries.forEach { values.remove(it.first) } }
+    }
+
+    private fun classic(script: RecipeScript, type: RecipeType = RecipeType.ARTISAN, req: SkillRequirements = SkillRequirements.empty,
+                        scripts: List<SecondaryRecipeScript> = emptyList()) = ClassicRecipe(req, type, null, script, scripts)
+
+    private fun shaped(rows: Array<String>, result: RecipeResult) =
+        mapInputs(mapOf('L' to log, 'S' to stick), rows).let { (input, size) -> Shaped(input, size, result, mapOf(), rows, false) }
+
+    private fun out(item: Item, count: Int = 1) = RecipeResult(listOf(ItemStack(item, count)))
+
+    /** L oak log, S stick, C cod, anything else empty. */
+    private fun layout(slots: String) = SimpleContainer(slots.length).apply {
+        slots.forEachIndexed { i, c -> mapOf('L' to Items.OAK_LOG, 'S' to Items.STICK, 'C' to Items.COD)[c]?.let { setItem(i, ItemStack(it)) } }
+    }
+
+    private fun grid(vararg stacks: ItemStack) = SimpleContainer(9).apply { stacks.forEachIndexed(::setItem) }
+
+    private fun craft(grid: SimpleContainer, type: RecipeType = RecipeType.ARTISAN) = ClassicRecipes.getCraftingResult(player, grid, type)?.result
+
+    private fun RecipeResult?.made() = this?.output?.joinToString()
+
+    private fun count(item: Item) = player.inventory.items.filter { it.`is`(item) }.sumOf { it.count }
+
+    private fun sword(damage: Int) = ItemStack(Items.IRON_SWORD).apply { damageValue = damage }
+
+    @Test
+    fun `grid crafting matches a shaped pattern anywhere and shapeless inputs from the grid or the inventory`() {
+        ClassicRecipes.during(
+            "t.shaped" to classic(shaped(arrayOf("L", "S"), out(Items.COD))),
+            "t.shapeless" to classic(Shapeless(listOf(log, log, stick), out(Items.SALMON, 2), false)),
+        ) {
+            assertEquals(listOf("1 cod", "1 cod", null, null, null, "2 salmon", null),
+                listOf("L..S.....", ".....L..S", ".....L.S.", "L..S....S", "S..L.....", "S...L...L", "S...L....").map { craft(layout(it)).made() })
+
+            val results = { ClassicRecipes.getCraftingResults(player, PlayerInventoryManager(player), RecipeType.ARTISAN) }
+            player.inventory.add(ItemStack(Items.OAK_LOG))
+            player.inventory.add(ItemStack(Items.STICK))
+            assertEquals(emptyList<CraftingResult>(), results())
+            player.inventory.add(ItemStack(Items.OAK_LOG))
+            val result = results().single()
+            assertEquals(2, count(Items.OAK_LOG))
+            assertTrue(result.use(player, player.inventory))
+            assertEquals(listOf(0, 0, 2), listOf(Items.OAK_LOG, Items.STICK, Items.SALMON).map(::count))
+        }
+    }
+
+    @Test
+    fun `grid crafting skips recipes of another type or refusing the player, and the first match wins`() {
+        val refuse = object : SecondaryRecipeScript { override fun canAccess(player: EntityWrapper) = false }
+        var seen = 0
+        val wrapped = object : RecipeScript {
+            override fun getResult(player: EntityWrapper, items: List<ItemWrapper>, type: RecipeType): RecipeResult? {
+                seen = items.size
+                return null
+            }
+        }
+        val sticks = arrayOf("SS")
+        ClassicRecipes.during(
+            "t.anvil" to classic(shaped(sticks, out(Items.COD, 1)), RecipeType.ANVIL),
+            "t.locked" to classic(shaped(sticks, out(Items.COD, 2)), req = SkillRequirements().require(SkillData(Skills.FLETCHING, 99, 0.0))),
+            "t.refused" to classic(shaped(sticks, out(Items.COD, 3)), scripts = listOf(refuse)),
+            "t.first" to classic(shaped(sticks, out(Items.COD, 4))),
+            "t.second" to classic(shaped(sticks, out(Items.COD, 5))),
+            "t.wrapped" to classic(wrapped),
+        ) {
+            assertEquals("4 cod", craft(layout("...SS....")).made())
+            assertNull(craft(layout("CCCCCCCCCCCC")))
+            assertEquals(9, seen)
+        }
+    }
+
+    @Test
+    fun `the anvil repairs with resources and scrap, and turns scrap into resources`() {
+        val ore = items(Items.IRON_ORE)
+        ClassicRecipes.during(
+            "t.repair" to classic(Repair(items(Items.IRON_SWORD), items(Items.IRON_INGOT), ore, null, null), RecipeType.ANVIL),
+            "t.scrap" to classic(ScrapProcessing(ore, Items.IRON_INGOT, 20), RecipeType.ANVIL),
+        ) {
+            fun anvil(vararg stacks: ItemStack) = craft(grid(*stacks), RecipeType.ANVIL)?.run { output.map { "$it/${it.damageValue}" } + progressRequired + amount }
+            val ingot = { ItemStack(Items.IRON_INGOT) }
+            // Half worn (2 ingots): 101 units, from one ingot and one of 30 scrap.
+            assertEquals(listOf("1 iron_sword/0", "29 iron_ore/0", 40, 1.01), anvil(sword(125), ingot(), ItemStack(Items.IRON_ORE, 30)))
+            assertEquals(listOf("1 iron_sword/0", "1 iron_ingot/0", 80, 0.21), anvil(sword(25), ingot(), ingot()))
+            assertEquals(listOf("1 iron_sword/189", 0, 0.5), anvil(sword(250), ItemStack(Items.IRON_ORE, 50)))
+            val enchanted = sword(125).apply { getOrCreateTag().put("Enchantments", CompoundTag().apply { putInt("sharpness", 1) }) }
+            assertNull(anvil(enchanted, ingot()))
+            assertNull(anvil(sword(125), sword(10), ingot()))
+            assertNull(anvil(sword(125), ingot(), ItemStack(Items.COD)))
+
+            val scrap = listOf(64, 64, 64, 58).map { ItemStack(Items.IRON_ORE, it) }
+            assertEquals(listOf("2 iron_ingot/0", "50 iron_ore/0", 40, 2), anvil(*scrap.toTypedArray()))
+        }
+    }
+
+    @Test
+    fun `an item set assembles from exactly its items and dismantles back`() {
+        val set = ItemSet("t.set", listOf(ItemStack(Items.COD), ItemStack(Items.SALMON, 2)))
+        ItemSets.during("t.set" to set) {
+            ClassicRecipes.during("t.assemble" to classic(ItemSetAssemble(80)), "t.dismantle" to classic(ItemSetDismantle(80))) {
+                val assembled = craft(grid(ItemStack(Items.SALMON, 2), ItemStack(Items.COD)))!!.output.single()
+                assertEquals("t.set", assembled.tag!!.getString("setName"))
+                assertEquals(set.items, craft(grid(assembled))!!.output)
+                assertNull(craft(grid(ItemStack(Items.COD))))
+                assertNull(craft(grid(ItemStack(Items.COD), ItemStack(Items.SALMON, 2), ItemStack(Items.STICK))))
+                assertNull(craft(grid(assembled, ItemStack(Items.STICK))))
+            }
+        }
+    }
+
+    @Test
+    fun `a skill cape is trimmed with two skills at level 100 and exactly one untrimmed cape`() {
+        ClassicRecipes.during("t.cape" to classic(SkillCapeTrim(items(Items.GOLD_INGOT), ItemStack(Items.GOLD_ORE), null))) {
+            val cape = { ItemStack(Items.GOLD_INGOT) }
+            player.rsmc.skills[Skills.ATTACK].addXP(14_391_160.0, player)
+            assertNull(craft(grid(cape())))
+            player.rsmc.skills[Skills.MAGIC].addXP(14_391_160.0, player)
+            assertEquals("1 gold_ore", craft(grid(cape())).made())
+            assertNull(craft(grid(cape(), cape())))
+            assertNull(craft(grid(ItemStack(Items.COD))))
+        }
+    }
+
+    @Test
+    fun `combining crafts what both stacks supply, scraps items, notes stacks, raw forms first`() {
+        fun recipe(script: CombinationRecipeScript) = CombinationRecipe(SkillRequirements.empty, script)
+        val combine = { active: ItemStack, passive: ItemStack -> CombinationRecipes.getCraftingResult(active, passive, player) }
+        CombinationRecipes.during(
+            "t.basic" to recipe(BasicCombination(CombinationIngredients(Ingredient.tool(Items.IRON_SWORD), Ingredient(listOf(Items.OAK_LOG), 2)),
+                listOf(ItemStack(Items.STICK, 2)), 3, null, null, null)),
+            "t.scrapping" to recipe(ItemScrapping(CombinationIngredients(Ingredient.tool(Items.STICK), items(Items.IRON_SWORD)), Items.IRON_ORE, null, null, null)),
+        ) {
+            val tool = ItemStack(Items.IRON_SWORD)
+            val logs = ItemStack(Items.OAK_LOG, 8)
+            assertEquals("4 stick", combine(tool, ItemStack(Items.OAK_LOG, 5))?.result.made())
+            val basic = combine(tool, logs)!!
+            assertEquals("6 stick" to 3, basic.result.made() to basic.result.amount)
+            assertTrue(basic.use(player, player.inventory))
+            assertEquals(listOf(1, 2, 6), listOf(tool.count, logs.count, count(Items.STICK)))
+
+            assertEquals("10 iron_ore", combine(ItemStack(Items.STICK), sword(125))?.result.made())
+            assertNull(combine(ItemStack(Items.STICK), sword(250)))
+        }
+
+        val paper = ItemStack(ItemLibrary.magicNotepaper.get(), 10)
+        val cod = ItemStack(Items.COD, 4)
+        val noted = combine(paper, cod)!!
+        assertEquals("4 banknote minecraft:cod", noted.result.output.single().let { "$it ${it.tag!!.getString("item")}" })
+        noted.use(player, player.inventory)
+        assertEquals(listOf(6, 0), listOf(paper.count, cod.count))
+        assertNull(combine(paper, ItemStack(Item(Item.Properties().stacksTo(100)), 4)))
+
+        val wrappedOnly = object : CombinationRecipeScript {
+            override fun getResult(active: ItemWrapper, passive: ItemWrapper, player: EntityWrapper) = out(Items.SALMON)
+        }
+        val raw = object : CombinationRecipeScript {
+            override fun getResult(active: ItemStack, passive: ItemStack, player: Player) = out(Items.COD)
+        }
+        CombinationRecipes.during("t.wrapped" to recipe(wrappedOnly), "t.raw" to recipe(raw)) {
+            assertEquals("1 cod", combine(ItemStack(Items.COD), ItemStack(Items.COD))?.result.made())
+        }
+    }
+
+    @Test
+    fun `a charm recipe charms one copy of jewelry of its kits and takes from the three slots`() {
+        val (gold, sapphire) = CraftingItemKit("gold") to GemItemKit("sapphire")
+        val ring = ItemJewelry(Item.Properties(), gold, sapphire)
+        val recipe = CharmRecipe(sapphire, gold, ItemStack(Items.IRON_ORE), ItemStack(Items.GOLD_ORE, 2))
+        val charm = Charm("t.luck")
+        val slots = SimpleContainer(3).apply { listOf(ItemStack(ring, 2), ItemStack(Items.IRON_ORE, 3), ItemStack(Items.GOLD_ORE, 2)).forEachIndexed(::setItem) }
+        val result = recipe.getResult(slots.getItem(1), slots.getItem(2), slots.getItem(0), charm)!!
+        assertEquals("1 item t.luck", result.output.single().let { "$it ${it.tag!!.getString("charm")}" })
+        assertNull(slots.getItem(0).tag)
+        assertTrue(CraftingResult(recipe.getRequirements(), RecipeType.CHARM, result).use(player, slots))
+        assertEquals(listOf(1, 2, 0), (0..2).map { slots.getItem(it).count })
+
+        val runes = { primary: Item, secondary: Int, jewelry: Item -> recipe.getResult(ItemStack(primary), ItemStack(Items.GOLD_ORE, secondary), ItemStack(jewelry), charm) }
+        assertNull(runes(Items.COD, 2, ring))
+        assertNull(runes(Items.IRON_ORE, 1, ring))
+        assertNull(runes(Items.IRON_ORE, 2, ItemJewelry(Item.Properties(), gold, GemItemKit("ruby"))))
+    }
+
+    @Test
+    fun `using a crafting result posts the event, runs the callbacks and gives outputs and experience`() {
+        val calls = mutableListOf<String>()
+        val result = RecipeResult(listOf(ItemStack(Items.STICK, 3)), amount = 2, consume = { _, _ -> calls += "consume" },
+            use = { _, _ -> calls += "use" }) { _, _ -> calls += "finish" }
+        val crafting = CraftingResult(SkillRequirements().require(SkillData(Skills.FLETCHING, 1, 10.0)), RecipeType.ARTISAN, result)
+        val use = { listener: (CraftItemEvent) -> Unit ->
+            val mine = { event: CraftItemEvent -> if (event.entity === player) listener(event) }
+            MinecraftForge.EVENT_BUS.addListener(mine)
+            crafting.use(player, player.inventory).also { MinecraftForge.EVENT_BUS.unregister(mine) }
+        }
+        val state = { listOf(calls.toList(), count(Items.STICK), player.rsmc.skills[Skills.FLETCHING].experience) }
+
+        assertFalse(use { it.isCanceled = true })
+        assertEquals(listOf(emptyList<String>(), 0, 0.0), state())
+        assertFalse(use { it.success = 0.0 })
+        assertEquals(listOf(listOf("consume", "use", "finish"), 0, 0.0), state())
+        calls.clear()
+        assertTrue(use { })
+        assertEquals(listOf(listOf("consume", "use", "finish"), 3, 20.0), state())
+    }
+}
