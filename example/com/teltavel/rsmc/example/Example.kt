@@ -36,10 +36,7 @@ fun main() {
     println("Opened: ${screen.title.string}")
     screen.menu.recipes.forEach { println("  can make ${it.result.output.first()} (fletching level ${it.requirements.level})") }
 
-    // The list remembers the row under the mouse when drawn; the click then selects it.
-    val (rowX, rowY) = screen.guiLeft + 10 to screen.guiTop + 20
-    screen.m_6305_(PoseStack(), rowX, rowY, 0f)
-    screen.m_6375_(rowX.toDouble(), rowY.toDouble(), 0)
+    click(screen, screen.guiLeft + 10, screen.guiTop + 20)
     println("Selected: ${screen.menu.currentResult?.result?.output?.first()}")
 
     val toggle = screen.renderables.last()
@@ -58,7 +55,13 @@ fun main() {
 
 private fun click(screen: Screen, widget: AbstractWidget) {
     println("Click: ${widget.message.string}")
-    screen.m_6375_(widget.f_93620_ + 1.0, widget.f_93621_ + 1.0, 0)
+    click(screen, widget.f_93620_ + 1, widget.f_93621_ + 1)
+}
+
+/** A frame drawn with the mouse at the point (the recipe list remembers the row under it), then the click there. */
+private fun click(screen: Screen, x: Int, y: Int) {
+    screen.m_6305_(PoseStack(), x, y, 0f)
+    screen.m_6375_(x.toDouble(), y.toDouble(), 0)
 }
 
 private fun printInventory(game: StandInGame) {

@@ -2,6 +2,4 @@ package com.teltavel.rsmc.skill
 
 import com.teltavel.rsmc.util.NamedObject
 
-class SkillBase(override val name: String) : NamedObject {
-    override fun toString() = name
-}
+class SkillBase(override val name: String) : NamedObject

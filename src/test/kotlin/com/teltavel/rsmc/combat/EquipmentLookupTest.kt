@@ -5,7 +5,6 @@ import com.teltavel.rsmc.item.plugin.stats.EquipmentDetails
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.AttackTimes
 import com.teltavel.rsmc.skill.combat.CombatCalculator
-import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.bonus.EquipmentStat
 import com.teltavel.rsmc.skill.combat.equipment.detail.EquipmentDetail
 import com.teltavel.rsmc.skill.combat.equipment.detail.EquipmentDetailProvider
@@ -18,13 +17,12 @@ import net.minecraft.world.entity.EntityType
 import net.minecraft.world.item.Item
 import net.minecraft.world.item.ItemStack
 import org.junit.jupiter.api.Assertions.assertEquals
-import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Test
 
 class EquipmentLookupTest {
-    private val keyed = EquipmentDetail(CombatTypes.melee, bonuses = mapOf(EquipmentStat("fishing") to 10))
-    private val provided = EquipmentDetail(CombatTypes.magic)
-    private val named = EquipmentDetail(CombatTypes.ranged, WeaponDetails(InteractionHand.MAIN_HAND, 20))
+    private val keyed = EquipmentDetail(null, bonuses = mapOf(EquipmentStat("fishing") to 10))
+    private val provided = EquipmentDetail(null)
+    private val named = EquipmentDetail(null, WeaponDetails(InteractionHand.MAIN_HAND, 20))
 
     // Provides details for stacks of more than one.
     private val item = object : Item(Properties()), EquipmentDetailProvider {
@@ -34,28 +32,25 @@ class EquipmentLookupTest {
     private fun stack(count: Int, key: String?) =
         ItemStack(item, count).apply { key?.let { getOrCreateTag().putString("equipmentKey", it) } }
 
-    @Test
-    fun `a stack's details come from its key, then its provider, then its item's name`() {
+    init {
         TestGame.game
         EquipmentDetails["lookup_test.keyed"] = keyed
         EquipmentDetails["rsmc:lookup_test"] = named
+    }
 
-        assertSame(keyed, stack(2, "lookup_test.keyed").equipmentDetails)
-        assertSame(provided, stack(2, "lookup_test.unknown").equipmentDetails)
-        assertSame(named, stack(1, "lookup_test.unknown").equipmentDetails)
-        assertEquals(20, stack(1, null).meleeAttackTime)
-        assertEquals(AttackTimes.UNARMED, stack(1, "lookup_test.keyed").meleeAttackTime)
-        assertEquals(AttackTimes.UNARMED, ItemStack.EMPTY.meleeAttackTime)
+    @Test
+    fun `a stack's details come from its key, then its provider, then its item's name`() {
+        val found = listOf(stack(2, "lookup_test.keyed"), stack(2, "lookup_test.unknown"), stack(1, "lookup_test.unknown")).map { it.equipmentDetails }
+        assertEquals(listOf(keyed, provided, named), found)
+        assertEquals(listOf(20, AttackTimes.UNARMED, AttackTimes.UNARMED),
+            listOf(stack(1, null), stack(1, "lookup_test.keyed"), ItemStack.EMPTY).map { it.meleeAttackTime })
     }
 
     @Test
     fun `stat bonuses add up the held items and, when asked, the mob's variant`() {
         val player = TestGame.newPlayer()
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack(1, "lookup_test.keyed"))
-        player.setItemInHand(InteractionHand.OFF_HAND, stack(1, "lookup_test.keyed"))
-        EquipmentDetails["lookup_test.keyed"] = keyed
+        InteractionHand.values().forEach { player.setItemInHand(it, stack(1, "lookup_test.keyed")) }
         assertEquals(20, CombatCalculator.getStatBonus(player, Skills.FISHING, false))
-
         val spider = EntityType.f_20479_.create(TestGame.game.level)
         assertEquals(listOf(-10, 0), listOf(true, false).map { CombatCalculator.getStatBonus(spider, Skills.ATTACK, it) })
     }

@@ -8,7 +8,6 @@ import com.teltavel.rsmc.skill.SkillData
 import com.teltavel.rsmc.skill.SkillRequirements
 import com.teltavel.rsmc.skill.Skills
 import com.teltavel.rsmc.skill.combat.AttackTimes
-import com.teltavel.rsmc.skill.combat.combattype.CombatTypes
 import com.teltavel.rsmc.skill.combat.equipment.detail.EquipmentDetail
 import net.minecraft.core.BlockPos
 import net.minecraft.world.InteractionHand
@@ -22,52 +21,41 @@ import org.junit.jupiter.api.Test
 class MeleeStrategyTest {
     private val target = TestGame.newPlayer()
     private val spider = EntityType.f_20479_.create(TestGame.game.level) as Mob
-
-    private fun results(vararg calls: () -> Any?) = calls.map { it() }
+    private val strategy = MeleeStrategy(spider, 1.2)
 
     @Test
-    fun `a mob can melee unless the target prays or the weapon is beyond it`() {
-        val strategy = MeleeStrategy(spider, 1.0)
-        assertEquals(true, strategy.canUse(target))
+    fun `a mob in reach hits once per attack time, unless the target prays or the weapon is beyond it`() {
+        target.setPos(6.0, 0.0, 0.0)
+        assertEquals(listOf(true, false, 0), listOf(strategy.canUse(target), strategy.attack(target), spider.swingCount))
+
+        target.setPos(4.0, 0.0, 0.0)
+        val attacks = listOf(strategy.attack(target), strategy.attack(target), spider.swingCount).also { TestGame.game.tick(AttackTimes.UNARMED - 1) } +
+            listOf(strategy.attack(target), spider.swingCount).also { TestGame.game.tick() } + listOf(strategy.attack(target), spider.swingCount)
+        assertEquals(listOf(true, true, 1, true, 1, true, 2), attacks)
+        assertEquals(18f, target.health)
+
         target.rsmc.prayer.active += "melee_protect"
         assertEquals(false, strategy.canUse(target))
         target.rsmc.prayer.active.clear()
-
-        EquipmentDetails["melee_test.heavy"] = EquipmentDetail(
-            CombatTypes.melee, requirements = SkillRequirements().require(SkillData(Skills.ATTACK, 50, 0.0))
-        )
-        val weapon = ItemStack(Items.STICK).apply { getOrCreateTag().putString("equipmentKey", "melee_test.heavy") }
-        spider.setItemInHand(InteractionHand.MAIN_HAND, weapon)
-        assertEquals(false, MeleeStrategy(spider, 1.0).canUse(target))
-    }
-
-    @Test
-    fun `a mob in reach hits once per attack time`() {
-        val strategy = MeleeStrategy(spider, 1.0)
-        target.setPos(6.0, 0.0, 0.0)
-        assertEquals(listOf(false, 0), results({ strategy.attack(target) }, { spider.swingCount }))
-
-        target.setPos(4.0, 0.0, 0.0)
-        val hits = results({ strategy.attack(target) }, { strategy.attack(target) }, { TestGame.game.tick(AttackTimes.UNARMED - 1) },
-            { strategy.attack(target) }, { spider.swingCount }, { TestGame.game.tick() }, { strategy.attack(target) }, { spider.swingCount })
-        assertEquals(listOf(true, true, Unit, true, 1, Unit, true, 2), hits)
-        assertEquals(18f, target.health)
+        EquipmentDetails["melee_test.heavy"] = EquipmentDetail(null, requirements = SkillRequirements().require(SkillData(Skills.ATTACK, 50, 0.0)))
+        spider.setItemInHand(InteractionHand.MAIN_HAND, ItemStack(Items.STICK).apply { getOrCreateTag().putString("equipmentKey", "melee_test.heavy") })
+        assertEquals(false, MeleeStrategy(spider, 1.2).canUse(target))
     }
 
     @Test
     fun `moving repaths after the delay to a target that moved, and stops within four blocks`() {
-        val strategy = MeleeStrategy(spider, 1.2)
         val path = { spider.navigation.path?.target }
         target.setPos(10.0, 0.0, 0.0)
-        assertEquals(listOf(true, BlockPos(10, 0, 0), target), results({ strategy.move(target) }, path, { spider.lookControl.lookingAt }))
+        assertEquals(listOf(true, BlockPos(10, 0, 0), target), listOf(strategy.move(target), path(), spider.lookControl.lookingAt))
 
         target.setPos(10.0, 0.0, 6.0)
-        assertEquals(BlockPos(10, 0, 0), strategy.move(target).let { path() })
+        strategy.move(target)
+        assertEquals(BlockPos(10, 0, 0), path())
         // The repath delay is at most 10 moves.
         repeat(10) { strategy.move(target) }
         assertEquals(BlockPos(10, 0, 6), path())
 
         target.setPos(3.0, 0.0, 0.0)
-        assertEquals(listOf(false, true), results({ strategy.move(target) }, { spider.navigation.isDone }))
+        assertEquals(listOf(false, true), listOf(strategy.move(target), spider.navigation.isDone))
     }
 }

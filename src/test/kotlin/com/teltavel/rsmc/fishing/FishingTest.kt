@@ -106,9 +106,12 @@ class FishingTest {
     fun `a player under water finds a seaweed seed about one tick in twenty, on the server only`() {
         val player = playerAt(1020).apply { random = Random(7) }
         val seeds = { player.inventory.items.filter { it.`is`(ItemLibrary.seaweed.seed) }.sumOf { it.count } }
-        repeat(100) { player.tick() }
         val water = listOf(64, 65).map { BlockPos(1020, it, 0) }
-        water.forEach { level.setBlock(it, Blocks.WATER) }
+        repeat(100) { player.tick() }
+        // In water to the knees only: not under water.
+        level.setBlock(water[0], Blocks.WATER)
+        repeat(100) { player.tick() }
+        level.setBlock(water[1], Blocks.WATER)
         player.level = Level(true).apply { water.forEach { setBlock(it, Blocks.WATER) } }
         repeat(100) { player.tick() }
         player.level = level

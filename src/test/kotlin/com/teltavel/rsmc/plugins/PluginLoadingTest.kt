@@ -30,9 +30,8 @@ class PluginLoadingTest {
     // Out of reach of other tests' players.
     private val locked = """"skills": {"fletching": {"level": 99, "experience": 5}}"""
 
-    private fun shaped(rows: String, items: String, output: String, category: String? = null) =
-        """{"name": "shaped", "properties": {"rows": [$rows], "items": {$items}, "output": [$output]""" +
-            (category?.let { """, "category": "$it"""" } ?: "") + "}}"
+    private fun shaped(rows: String, items: String, output: String) =
+        """{"name": "shaped", "properties": {"rows": [$rows], "items": {$items}, "output": [$output]}}"""
 
     private fun load(plugin: String, vararg files: Pair<String, String>) {
         val folder = TestGame.game.gameDir.resolve("plugins/$plugin").createDirectories()
@@ -42,14 +41,14 @@ class PluginLoadingTest {
 
     /** Calls made to a JS script's counter, through the Wrapped's script. */
     private fun jsCalls(wrapped: Any) = (wrapped.javaClass.getDeclaredField("script").apply { isAccessible = true }
-        .get(wrapped) as InvocableScript).invoke("calls", emptyMap()).asInt()
+        .get(wrapped) as InvocableScript).invoke("count", emptyMap()).asInt()
 
     @Test
     fun `recipes load from a plugin folder through their builtin providers`() {
-        val logs = shaped(""""L", "L"""", """"L": {"items": ["minecraft:oak_log"]}""", """{"item": "minecraft:stick", "count": 4}""", "pt.cat")
+        val logs = shaped(""""L", "L"""", """"L": {"items": ["minecraft:oak_log"]}""", """{"item": "minecraft:stick", "count": 4}""")
         load("pt-a",
             "classicRecipes.json" to """{
-                "pt.shaped": {$locked, "mainScript": $logs},
+                "pt.shaped": {$locked, "category": "pt.cat", "mainScript": $logs},
                 "pt.crucible": {"type": "CRUCIBLE", "mainScript": $logs},
                 "pt.noScript": {"category": "pt.cat"}
             }""",
@@ -85,7 +84,7 @@ class PluginLoadingTest {
     @Test
     fun `javascript scripts become the wrapped interfaces`() {
         load("pt-js",
-            "grid.js" to """let calls = 0
+            "grid.js" to """let calls = 0; const count = () => calls
                 function mapValues() { calls++ }
                 function getResult({player, items, type}) {
                     if (items.length != 1 || items[0].name != "minecraft:stick") return null
@@ -93,12 +92,12 @@ class PluginLoadingTest {
                 }""",
             "empty.js" to "function mapValues() {}",
             "access.js" to """function canAccess({player}) { return player.skills.get("attack") >= 50 }""",
-            "combine.js" to """let calls = 0
+            "combine.js" to """let calls = 0; const count = () => calls
                 function mapItemValues() { calls++ }
                 function getResult({active, passive, player}) {
                     return active.name == "minecraft:stick" ? JSON.stringify({output: [{item: passive.name, count: 2}]}) : "{not json"
                 }""",
-            "mobile.js" to "let calls = 0\nfunction mapItemValues() { calls++ }",
+            "mobile.js" to "let calls = 0; const count = () => calls\nfunction mapItemValues() { calls++ }",
             "classicRecipes.json" to """{
                 "pt.js": {"mainScript": {"name": "grid.js"}, "scripts": [{"name": "access.js"}]},
                 "pt.jsEmpty": {"mainScript": {"name": "empty.js"}}
@@ -145,16 +144,16 @@ class PluginLoadingTest {
 
     @Test
     fun `recipe guides follow the recipes`() {
-        fun recipe(category: String?) = """{"pt.guided": {"mainScript": ${shaped(""""G"""", """"G": {"items": ["minecraft:gold_ore"]}""", """{"item": "minecraft:gold_ingot"}""", category)}}}"""
+        fun recipe(category: String) = """{"pt.guided": {$category"mainScript": ${shaped(""""G"""", """"G": {"items": ["minecraft:gold_ore"]}""", """{"item": "minecraft:gold_ingot"}""")}}}"""
         fun categories() = guides.filterIsInstance<RecipeGuide>().map { it.category }.filter { it.startsWith("pt.guide") }
 
-        load("pt-guides", "classicRecipes.json" to recipe("pt.guide1"))
+        load("pt-guides", "classicRecipes.json" to recipe(""""category": "pt.guide1", """))
         assertEquals(listOf("pt.guide1"), categories())
-        load("pt-guides", "classicRecipes.json" to recipe("pt.guide2"))
+        load("pt-guides", "classicRecipes.json" to recipe(""""category": "pt.guide2", """))
         assertEquals(listOf("pt.guide2"), categories())
 
         val count = guides.size
-        load("pt-guides2", "classicRecipes.json" to recipe(null).replace("pt.guided", "pt.unguided"))
+        load("pt-guides2", "classicRecipes.json" to recipe("").replace("pt.guided", "pt.unguided"))
         assertEquals(count, guides.size)
         assertTrue(ClassicRecipes["pt.unguided"] != null)
     }

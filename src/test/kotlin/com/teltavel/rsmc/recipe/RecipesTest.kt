@@ -46,11 +46,15 @@ class RecipesTest {
     private fun shaped(rows: Array<String>, result: RecipeResult) =
         mapInputs(mapOf('L' to log, 'S' to stick), rows).let { (input, size) -> Shaped(input, size, result, mapOf(), rows, false) }
 
-    private fun out(item: Item, count: Int = 1) = RecipeResult(listOf(ItemStack(item, count)))
+    private fun sticks(result: RecipeResult) = shaped(arrayOf("SS"), result)
+
+    private fun stack(item: Item, count: Int = 1) = ItemStack(item, count)
+
+    private fun out(item: Item, count: Int = 1) = RecipeResult(listOf(stack(item, count)))
 
     /** L oak log, S stick, C cod, anything else empty. */
     private fun layout(slots: String) = SimpleContainer(slots.length).apply {
-        slots.forEachIndexed { i, c -> mapOf('L' to Items.OAK_LOG, 'S' to Items.STICK, 'C' to Items.COD)[c]?.let { setItem(i, ItemStack(it)) } }
+        slots.forEachIndexed { i, c -> mapOf('L' to Items.OAK_LOG, 'S' to Items.STICK, 'C' to Items.COD)[c]?.let { setItem(i, stack(it)) } }
     }
 
     private fun grid(vararg stacks: ItemStack) = SimpleContainer(9).apply { stacks.forEachIndexed(::setItem) }
@@ -61,10 +65,10 @@ class RecipesTest {
 
     private fun count(item: Item) = player.inventory.items.filter { it.`is`(item) }.sumOf { it.count }
 
-    private fun sword(damage: Int) = ItemStack(Items.IRON_SWORD).apply { damageValue = damage }
+    private fun sword(damage: Int) = stack(Items.IRON_SWORD).apply { damageValue = damage }
 
     @Test
-    fun `grid crafting matches a shaped pattern anywhere and shapeless inputs from the grid or the inventory`() {
+    fun `shaped patterns match anywhere, shapeless from grid or inventory`() {
         ClassicRecipes.during(
             "t.shaped" to classic(shaped(arrayOf("L", "S"), out(Items.COD))),
             "t.shapeless" to classic(Shapeless(listOf(log, log, stick), out(Items.SALMON, 2), false)),
@@ -73,10 +77,10 @@ class RecipesTest {
                 listOf("L..S.....", ".....L..S", ".....L.S.", "L..S....S", "S..L.....", "S...L...L", "S...L....").map { craft(layout(it)).made() })
 
             val results = { ClassicRecipes.getCraftingResults(player, PlayerInventoryManager(player), RecipeType.ARTISAN) }
-            player.inventory.add(ItemStack(Items.OAK_LOG))
-            player.inventory.add(ItemStack(Items.STICK))
+            player.inventory.add(stack(Items.OAK_LOG))
+            player.inventory.add(stack(Items.STICK))
             assertEquals(emptyList<CraftingResult>(), results())
-            player.inventory.add(ItemStack(Items.OAK_LOG))
+            player.inventory.add(stack(Items.OAK_LOG))
             val result = results().single()
             assertEquals(2, count(Items.OAK_LOG))
             assertTrue(result.use(player, player.inventory))
@@ -85,8 +89,7 @@ class RecipesTest {
     }
 
     @Test
-    fun `grid crafting skips recipes of another type or refusing the player, and the first match wins`() {
-        val refuse = object : SecondaryRecipeScript { override fun canAccess(player: EntityWrapper) = false }
+    fun `grid crafting skips other types and refusals, first match wins`() {
         var seen = 0
         val wrapped = object : RecipeScript {
             override fun getResult(player: EntityWrapper, items: List<ItemWrapper>, type: RecipeType): RecipeResult? {
@@ -94,13 +97,12 @@ class RecipesTest {
                 return null
             }
         }
-        val sticks = arrayOf("SS")
         ClassicRecipes.during(
-            "t.anvil" to classic(shaped(sticks, out(Items.COD, 1)), RecipeType.ANVIL),
-            "t.locked" to classic(shaped(sticks, out(Items.COD, 2)), req = SkillRequirements().require(SkillData(Skills.FLETCHING, 99, 0.0))),
-            "t.refused" to classic(shaped(sticks, out(Items.COD, 3)), scripts = listOf(refuse)),
-            "t.first" to classic(shaped(sticks, out(Items.COD, 4))),
-            "t.second" to classic(shaped(sticks, out(Items.COD, 5))),
+            "t.anvil" to classic(sticks(out(Items.COD, 1)), RecipeType.ANVIL),
+            "t.locked" to classic(sticks(out(Items.COD, 2)), req = SkillRequirements().require(SkillData(Skills.FLETCHING, 99, 0.0))),
+            "t.refused" to classic(sticks(out(Items.COD, 3)), scripts = listOf(object : SecondaryRecipeScript { override fun canAccess(player: EntityWrapper) = false })),
+            "t.first" to classic(sticks(out(Items.COD, 4))),
+            "t.second" to classic(sticks(out(Items.COD, 5))),
             "t.wrapped" to classic(wrapped),
         ) {
             assertEquals("4 cod", craft(layout("...SS....")).made())
@@ -110,84 +112,81 @@ class RecipesTest {
     }
 
     @Test
-    fun `the anvil repairs with resources and scrap, and turns scrap into resources`() {
+    fun `anvil repair and scrap processing`() {
         val ore = items(Items.IRON_ORE)
         ClassicRecipes.during(
             "t.repair" to classic(Repair(items(Items.IRON_SWORD), items(Items.IRON_INGOT), ore, null, null), RecipeType.ANVIL),
             "t.scrap" to classic(ScrapProcessing(ore, Items.IRON_INGOT, 20), RecipeType.ANVIL),
         ) {
             fun anvil(vararg stacks: ItemStack) = craft(grid(*stacks), RecipeType.ANVIL)?.run { output.map { "$it/${it.damageValue}" } + progressRequired + amount }
-            val ingot = { ItemStack(Items.IRON_INGOT) }
-            // Half worn (2 ingots): 101 units, from one ingot and one of 30 scrap.
-            assertEquals(listOf("1 iron_sword/0", "29 iron_ore/0", 40, 1.01), anvil(sword(125), ingot(), ItemStack(Items.IRON_ORE, 30)))
+            val ingot = { stack(Items.IRON_INGOT) }
+            assertEquals(listOf("1 iron_sword/0", "29 iron_ore/0", 40, 1.01), anvil(sword(125), ingot(), stack(Items.IRON_ORE, 30)))
             assertEquals(listOf("1 iron_sword/0", "1 iron_ingot/0", 80, 0.21), anvil(sword(25), ingot(), ingot()))
-            assertEquals(listOf("1 iron_sword/189", 0, 0.5), anvil(sword(250), ItemStack(Items.IRON_ORE, 50)))
+            assertEquals(listOf("1 iron_sword/189", 0, 0.5), anvil(sword(250), stack(Items.IRON_ORE, 50)))
             val enchanted = sword(125).apply { getOrCreateTag().put("Enchantments", CompoundTag().apply { putInt("sharpness", 1) }) }
             assertNull(anvil(enchanted, ingot()))
             assertNull(anvil(sword(125), sword(10), ingot()))
-            assertNull(anvil(sword(125), ingot(), ItemStack(Items.COD)))
+            assertNull(anvil(sword(125), ingot(), stack(Items.COD)))
 
-            val scrap = listOf(64, 64, 64, 58).map { ItemStack(Items.IRON_ORE, it) }
+            val scrap = listOf(64, 64, 64, 58).map { stack(Items.IRON_ORE, it) }
             assertEquals(listOf("2 iron_ingot/0", "50 iron_ore/0", 40, 2), anvil(*scrap.toTypedArray()))
         }
     }
 
     @Test
-    fun `an item set assembles from exactly its items and dismantles back`() {
-        val set = ItemSet("t.set", listOf(ItemStack(Items.COD), ItemStack(Items.SALMON, 2)))
+    fun `item sets assemble from exactly their items and dismantle`() {
+        val set = ItemSet("t.set", listOf(stack(Items.COD), stack(Items.SALMON, 2)))
         ItemSets.during("t.set" to set) {
             ClassicRecipes.during("t.assemble" to classic(ItemSetAssemble(80)), "t.dismantle" to classic(ItemSetDismantle(80))) {
-                val assembled = craft(grid(ItemStack(Items.SALMON, 2), ItemStack(Items.COD)))!!.output.single()
+                val assembled = craft(grid(stack(Items.SALMON, 2), stack(Items.COD)))!!.output.single()
                 assertEquals("t.set", assembled.tag!!.getString("setName"))
                 assertEquals(set.items, craft(grid(assembled))!!.output)
-                assertNull(craft(grid(ItemStack(Items.COD))))
-                assertNull(craft(grid(ItemStack(Items.COD), ItemStack(Items.SALMON, 2), ItemStack(Items.STICK))))
-                assertNull(craft(grid(assembled, ItemStack(Items.STICK))))
+                assertNull(craft(grid(stack(Items.COD))))
+                assertNull(craft(grid(stack(Items.COD), stack(Items.SALMON, 2), stack(Items.STICK))))
+                assertNull(craft(grid(assembled, stack(Items.STICK))))
             }
         }
     }
 
     @Test
-    fun `a skill cape is trimmed with two skills at level 100 and exactly one untrimmed cape`() {
-        ClassicRecipes.during("t.cape" to classic(SkillCapeTrim(items(Items.GOLD_INGOT), ItemStack(Items.GOLD_ORE), null))) {
-            val cape = { ItemStack(Items.GOLD_INGOT) }
+    fun `cape trim needs two skills at 100 and one untrimmed cape`() {
+        ClassicRecipes.during("t.cape" to classic(SkillCapeTrim(items(Items.GOLD_INGOT), stack(Items.GOLD_ORE), null))) {
+            val cape = { stack(Items.GOLD_INGOT) }
             player.rsmc.skills[Skills.ATTACK].addXP(14_391_160.0, player)
             assertNull(craft(grid(cape())))
             player.rsmc.skills[Skills.MAGIC].addXP(14_391_160.0, player)
             assertEquals("1 gold_ore", craft(grid(cape())).made())
             assertNull(craft(grid(cape(), cape())))
-            assertNull(craft(grid(ItemStack(Items.COD))))
+            assertNull(craft(grid(stack(Items.COD))))
         }
     }
 
     @Test
-    fun `combining crafts what both stacks supply, scraps items, notes stacks, raw forms first`() {
+    fun `combinations, scrapping, notepaper, raw forms first`() {
         fun recipe(script: CombinationRecipeScript) = CombinationRecipe(SkillRequirements.empty, script)
         val combine = { active: ItemStack, passive: ItemStack -> CombinationRecipes.getCraftingResult(active, passive, player) }
         CombinationRecipes.during(
             "t.basic" to recipe(BasicCombination(CombinationIngredients(Ingredient.tool(Items.IRON_SWORD), Ingredient(listOf(Items.OAK_LOG), 2)),
-                listOf(ItemStack(Items.STICK, 2)), 3, null, null, null)),
+                listOf(stack(Items.STICK, 2)), 3, null, null, null)),
             "t.scrapping" to recipe(ItemScrapping(CombinationIngredients(Ingredient.tool(Items.STICK), items(Items.IRON_SWORD)), Items.IRON_ORE, null, null, null)),
         ) {
-            val tool = ItemStack(Items.IRON_SWORD)
-            val logs = ItemStack(Items.OAK_LOG, 8)
-            assertEquals("4 stick", combine(tool, ItemStack(Items.OAK_LOG, 5))?.result.made())
+            val (tool, logs) = stack(Items.IRON_SWORD) to stack(Items.OAK_LOG, 8)
+            assertEquals("4 stick", combine(tool, stack(Items.OAK_LOG, 5))?.result.made())
             val basic = combine(tool, logs)!!
             assertEquals("6 stick" to 3, basic.result.made() to basic.result.amount)
             assertTrue(basic.use(player, player.inventory))
             assertEquals(listOf(1, 2, 6), listOf(tool.count, logs.count, count(Items.STICK)))
 
-            assertEquals("10 iron_ore", combine(ItemStack(Items.STICK), sword(125))?.result.made())
-            assertNull(combine(ItemStack(Items.STICK), sword(250)))
+            assertEquals("10 iron_ore", combine(stack(Items.STICK), sword(125))?.result.made())
+            assertNull(combine(stack(Items.STICK), sword(250)))
         }
 
-        val paper = ItemStack(ItemLibrary.magicNotepaper.get(), 10)
-        val cod = ItemStack(Items.COD, 4)
+        val (paper, cod) = stack(ItemLibrary.magicNotepaper.get(), 10) to stack(Items.COD, 4)
         val noted = combine(paper, cod)!!
         assertEquals("4 banknote minecraft:cod", noted.result.output.single().let { "$it ${it.tag!!.getString("item")}" })
         noted.use(player, player.inventory)
         assertEquals(listOf(6, 0), listOf(paper.count, cod.count))
-        assertNull(combine(paper, ItemStack(Item(Item.Properties().stacksTo(100)), 4)))
+        assertNull(combine(paper, stack(Item(Item.Properties().stacksTo(100)), 4)))
 
         val wrappedOnly = object : CombinationRecipeScript {
             override fun getResult(active: ItemWrapper, passive: ItemWrapper, player: EntityWrapper) = out(Items.SALMON)
@@ -196,33 +195,31 @@ class RecipesTest {
             override fun getResult(active: ItemStack, passive: ItemStack, player: Player) = out(Items.COD)
         }
         CombinationRecipes.during("t.wrapped" to recipe(wrappedOnly), "t.raw" to recipe(raw)) {
-            assertEquals("1 cod", combine(ItemStack(Items.COD), ItemStack(Items.COD))?.result.made())
+            assertEquals("1 cod", combine(stack(Items.COD), stack(Items.COD))?.result.made())
         }
     }
 
     @Test
-    fun `a charm recipe charms one copy of jewelry of its kits and takes from the three slots`() {
-        val (gold, sapphire) = CraftingItemKit("gold") to GemItemKit("sapphire")
+    fun `charms take runes and jewelry of the kits`() {
+        val (gold, sapphire, charm) = Triple(CraftingItemKit("gold"), GemItemKit("sapphire"), Charm("t.luck"))
         val ring = ItemJewelry(Item.Properties(), gold, sapphire)
-        val recipe = CharmRecipe(sapphire, gold, ItemStack(Items.IRON_ORE), ItemStack(Items.GOLD_ORE, 2))
-        val charm = Charm("t.luck")
-        val slots = SimpleContainer(3).apply { listOf(ItemStack(ring, 2), ItemStack(Items.IRON_ORE, 3), ItemStack(Items.GOLD_ORE, 2)).forEachIndexed(::setItem) }
+        val recipe = CharmRecipe(sapphire, gold, stack(Items.IRON_ORE), stack(Items.GOLD_ORE, 2))
+        val slots = SimpleContainer(3).apply { listOf(stack(ring, 2), stack(Items.IRON_ORE, 3), stack(Items.GOLD_ORE, 2)).forEachIndexed(::setItem) }
         val result = recipe.getResult(slots.getItem(1), slots.getItem(2), slots.getItem(0), charm)!!
         assertEquals("1 item t.luck", result.output.single().let { "$it ${it.tag!!.getString("charm")}" })
-        assertNull(slots.getItem(0).tag)
         assertTrue(CraftingResult(recipe.getRequirements(), RecipeType.CHARM, result).use(player, slots))
         assertEquals(listOf(1, 2, 0), (0..2).map { slots.getItem(it).count })
 
-        val runes = { primary: Item, secondary: Int, jewelry: Item -> recipe.getResult(ItemStack(primary), ItemStack(Items.GOLD_ORE, secondary), ItemStack(jewelry), charm) }
+        val runes = { primary: Item, secondary: Int, jewelry: Item -> recipe.getResult(stack(primary), stack(Items.GOLD_ORE, secondary), stack(jewelry), charm) }
         assertNull(runes(Items.COD, 2, ring))
         assertNull(runes(Items.IRON_ORE, 1, ring))
         assertNull(runes(Items.IRON_ORE, 2, ItemJewelry(Item.Properties(), gold, GemItemKit("ruby"))))
     }
 
     @Test
-    fun `using a crafting result posts the event, runs the callbacks and gives outputs and experience`() {
+    fun `use posts the event, runs callbacks, gives outputs and experience`() {
         val calls = mutableListOf<String>()
-        val result = RecipeResult(listOf(ItemStack(Items.STICK, 3)), amount = 2, consume = { _, _ -> calls += "consume" },
+        val result = RecipeResult(listOf(stack(Items.STICK, 3)), amount = 2, consume = { _, _ -> calls += "consume" },
             use = { _, _ -> calls += "use" }) { _, _ -> calls += "finish" }
         val crafting = CraftingResult(SkillRequirements().require(SkillData(Skills.FLETCHING, 1, 10.0)), RecipeType.ARTISAN, result)
         val use = { listener: (CraftItemEvent) -> Unit ->

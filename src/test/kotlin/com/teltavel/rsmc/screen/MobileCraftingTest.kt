@@ -31,7 +31,13 @@ class MobileCraftingTest {
     private val minecraft = Minecraft.getInstance()
     private val sent get() = RSMCPacketHandler.channel.sent
 
-    private fun click(screen: Screen, widget: AbstractWidget) = screen.m_6375_(widget.f_93620_ + 1.0, widget.f_93621_ + 1.0, 0)
+    /** A frame drawn with the mouse at the point, then the click there. */
+    private fun click(screen: Screen, x: Int, y: Int) {
+        screen.m_6305_(PoseStack(), x, y, 0f)
+        screen.m_6375_(x.toDouble(), y.toDouble(), 0)
+    }
+
+    private fun click(screen: Screen, widget: AbstractWidget) = click(screen, widget.f_93620_ + 1, widget.f_93621_ + 1)
 
     private fun openMobileCrafting(): ScreenMobileCrafting {
         player.inventory.items.replaceAll { ItemStack.EMPTY }
@@ -58,8 +64,7 @@ class MobileCraftingTest {
         assertFalse(menu.crafting)
         assertEquals(sentBefore, sent.size)
 
-        screen.m_6305_(PoseStack(), screen.guiLeft + 10, screen.guiTop + 20, 0f)
-        screen.m_6375_(screen.guiLeft + 10.0, screen.guiTop + 20.0, 0)
+        click(screen, screen.guiLeft + 10, screen.guiTop + 20)
         assertTrue(sent.last() is SetMobileCraftingIndex)
         assertSame(menu.recipes.single(), menu.currentResult)
 
