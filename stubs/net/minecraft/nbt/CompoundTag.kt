@@ -8,7 +8,6 @@ data class CompoundTag(private val values: MutableMap<String, Any> = mutableMapO
     fun getString(key: String) = values[key] as? String ?: ""
     fun m_128461_(key: String) = getString(key)
     fun putInt(key: String, v: Int) { values[key] = v }
-    fun getInt(key: String) = values[key] as? Int ?: 0
     fun put(key: String, v: CompoundTag) { values[key] = v }
     fun getCompound(key: String) = values[key] as? CompoundTag ?: CompoundTag()
     fun copy(): CompoundTag = CompoundTag(values.mapValuesTo(mutableMapOf()) { (_, v) -> if (v is CompoundTag) v.copy() else v })

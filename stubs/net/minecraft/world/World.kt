@@ -14,8 +14,6 @@ interface Container {
     fun setItem(slot: Int, stack: ItemStack)
     fun isEmpty() = (0 until containerSize).all { getItem(it).isEmpty }
     fun setChanged() {}
-
-    fun removeItem(slot: Int, count: Int): ItemStack = getItem(slot).split(count)
 }
 
 open class SimpleContainer(size: Int) : Container {

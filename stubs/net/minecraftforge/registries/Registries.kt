@@ -19,7 +19,6 @@ class ForgeRegistry<T : Any>(private val name: (T, ResourceLocation) -> Unit = {
     }
 
     fun getValue(id: ResourceLocation) = entries[id]
-    fun getKey(value: T) = entries.entries.firstOrNull { it.value === value }?.key
 }
 
 object ForgeRegistries {

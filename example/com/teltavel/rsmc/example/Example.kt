@@ -43,7 +43,7 @@ fun main() {
     click(screen, toggle)
     println("Button now reads: ${toggle.message.string}")
     while (screen.menu.crafting) {
-        game.tick()
+        game.tick(5)
         println("  progress ${(screen.menu.progressPercentage * 100).toInt()}%")
     }
     game.tick()

@@ -2,11 +2,9 @@
 package net.minecraft.world.inventory
 
 import net.minecraft.world.entity.player.Inventory
-import net.minecraft.world.entity.player.Player
 
-abstract class AbstractContainerMenu(val type: MenuType<*>?, val containerId: Int) {
+abstract class AbstractContainerMenu(val type: MenuType<*>?, containerId: Int) {
     open fun broadcastChanges() {}
-    open fun stillValid(player: Player) = true
 }
 
 class InventoryMenu : AbstractContainerMenu(null, 0)

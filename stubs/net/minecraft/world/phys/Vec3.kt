@@ -17,7 +17,7 @@ data class Vec3(val x: Double, val y: Double, val z: Double) {
     }
 }
 
-class AABB(val minX: Double, val minY: Double, val minZ: Double, val maxX: Double, val maxY: Double, val maxZ: Double)
+class AABB(minX: Double, val minY: Double, minZ: Double, maxX: Double, maxY: Double, maxZ: Double)
 
 open class HitResult(val location: Vec3, val type: Type) {
     enum class Type { MISS, BLOCK, ENTITY }

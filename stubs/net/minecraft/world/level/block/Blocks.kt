@@ -4,13 +4,10 @@ package net.minecraft.world.level.block
 import net.minecraft.world.level.material.FluidState
 import net.minecraft.world.level.material.Fluids
 
-class BlockState(val name: String, val isSolid: Boolean, val fluidState: FluidState = FluidState(Fluids.EMPTY, false)) {
-    val isAir get() = this === Blocks.AIR
-}
+class BlockState(val name: String, val isSolid: Boolean, val fluidState: FluidState = FluidState(Fluids.EMPTY, false))
 
 object Blocks {
     val AIR = BlockState("air", false)
     val STONE = BlockState("stone", true)
-    val DIRT = BlockState("dirt", true)
     val WATER = BlockState("water", false, FluidState(Fluids.WATER, true))
 }

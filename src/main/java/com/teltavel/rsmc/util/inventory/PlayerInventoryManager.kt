@@ -36,16 +36,6 @@ class PlayerInventoryManager(private val player: Player) : InventoryManager {
      */
     override fun addItem(stack: ItemStack) {
         val rest = stack.copy()
-        for (slot in items) {
-            if (slot.isEmpty || !ItemStack.isSameItemSameTags(slot, rest)) continue
-            val moved = minOf(rest.count, slot.maxStackSize - slot.count)
-            slot.grow(moved)
-            rest.shrink(moved)
-        }
-        for (i in items.indices) {
-            if (rest.isEmpty) return
-            if (items[i].isEmpty) items[i] = rest.split(rest.maxStackSize)
-        }
-        if (!rest.isEmpty) player.drop(rest, false)
+        if (!player.inventory.add(rest)) player.drop(rest, false)
     }
 }
