@@ -10,7 +10,7 @@ import net.minecraft.world.entity.player.Player
  */
 class RSMCData(private val entity: LivingEntity) {
     val skills = EntitySkills(this)
-    val equipment = EntityEquipment()
+    val equipment = EntityEquipment().apply { variant?.meleeType?.let { meleeType = it } }
     val prayer = EntityPrayer()
     internal val cooldowns = mutableMapOf<String, Long>()
 

@@ -1,5 +1,6 @@
 package com.teltavel.rsmc.item
 
+import com.teltavel.rsmc.data.hasCooldown
 import com.teltavel.rsmc.entity.projectile.EntityProjectile
 import net.minecraft.world.entity.EntityType
 import net.minecraft.world.entity.LivingEntity
@@ -28,8 +29,8 @@ object RangedWeaponHelper {
     }
 
     /**
-     * Fires the stack's weapon along the heading; false when the weapon cannot be used now. Only the
-     * server spawns the projectile.
+     * Fires the stack's weapon along the heading; false when the weapon cannot be used now or its
+     * attack time has not passed since the last shot. Only the server spawns the projectile.
      */
     fun useAttack(
         stack: ItemStack,
@@ -40,6 +41,7 @@ object RangedWeaponHelper {
         val weapon = stack.item as? RangedWeapon ?: return false
         if (!weapon.canUseWeapon(stack, level, entity)) return false
         if (level.isClientSide) return true
+        if (hasCooldown(entity, "lastRangedAttack", weapon.getAttackTime(stack))) return false
         val projectile = weapon.createProjectile(level, entity) ?: return false
         heading(projectile, entity, weapon.velocity)
         level.addFreshEntity(projectile)

@@ -34,6 +34,6 @@ class MobVariantsTest {
         val demon = EntityLibrary.greaterDemon.entityType.get().create(level)
         assertEquals(listOf(87, 76, 78, 81, 1), listOf(Skills.CONSTITUTION, Skills.ATTACK, Skills.STRENGTH, Skills.DEFENCE, Skills.MAGIC)
             .map { demon.rsmc.skills[it].effectiveLevel })
-        assertEquals(listOf(MeleeType.SLASH, Drop("clue.hard", 1 / 128.0)), demon.rsmc.variant!!.let { listOf(it.meleeType, it.drops.last()) })
+        assertEquals(listOf(MeleeType.SLASH, Drop("clue.hard", 1 / 128.0)), demon.rsmc.let { listOf(it.equipment.meleeType, it.variant!!.drops.last()) })
     }
 }

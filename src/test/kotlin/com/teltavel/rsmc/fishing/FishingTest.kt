@@ -100,6 +100,7 @@ class FishingTest {
         assertEquals(0.0, projectile.deltaMovement.normalize().distanceToSqr(player.lookAngle), 1e-9)
         assertEquals(1, axe.damageValue)
         assertEquals(1, player.swingCount)
+        assertEquals(FAIL, axe.item.use(level, player, hand).result)
     }
 
     @Test
