@@ -32,8 +32,6 @@ open class Entity(val type: EntityType<*>, var level: Level) {
     var xRot = 0f
     var yRot = 0f
     var deltaMovement = Vec3.ZERO
-    var tickCount = 0
-    var isRemoved = false
     open val eyeHeight = 0.5
     open val name: Component get() = TextComponent(type.registryName?.path ?: "entity")
 
@@ -54,11 +52,10 @@ open class Entity(val type: EntityType<*>, var level: Level) {
 
     fun distanceToSqr(x: Double, y: Double, z: Double) = distanceToSqr(Vec3(x, y, z))
     fun distanceToSqr(pos: Vec3) = position().distanceToSqr(pos)
-    fun discard() { isRemoved = true; level.entities.remove(this) }
+    fun discard() { level.entities.remove(this) }
     open fun sendMessage(message: Component, sender: UUID) {}
 
     open fun tick() {
-        tickCount++
         setPos(x + deltaMovement.x, y + deltaMovement.y, z + deltaMovement.z)
     }
 }
