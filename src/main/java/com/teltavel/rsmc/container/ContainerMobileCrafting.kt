@@ -35,7 +35,7 @@ class ContainerMobileCrafting(windowId: Int, private val inventory: Inventory) :
     fun updateResult(index: Int) {
         currentResult = recipes.getOrNull(index)
         progress = 0
-        crafting = crafting
+        if (currentResult == null) crafting = false
     }
 
     override fun broadcastChanges() {
@@ -46,7 +46,7 @@ class ContainerMobileCrafting(windowId: Int, private val inventory: Inventory) :
             // The list is rebuilt from what is left; crafting goes on only while the same recipe is still in it.
             recipes = findRecipes()
             currentResult = recipes.firstOrNull { it.result == current.result }
-            crafting = crafting
+            if (currentResult == null) crafting = false
         }
         super.broadcastChanges()
     }
