@@ -26,10 +26,10 @@ class Minecraft private constructor() {
         (screen as? AbstractContainerScreen<*>)?.m_181908_()
     }
 
-    /** A key press as the keyboard reports it: the held modifiers, then the key input event. */
+    /** A keystroke as the keyboard reports it: the held modifiers, then the press (action 1) and the release (0). */
     fun pressKey(key: Int, modifiers: Int) {
         this.modifiers = modifiers
-        MinecraftForge.EVENT_BUS.post(InputEvent.KeyInputEvent(key, 0, 1, modifiers))
+        listOf(1, 0).forEach { MinecraftForge.EVENT_BUS.post(InputEvent.KeyInputEvent(key, 0, it, modifiers)) }
     }
 
     companion object {

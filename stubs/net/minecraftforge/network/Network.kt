@@ -14,9 +14,10 @@ import net.minecraftforge.network.simple.SimpleChannel
 object NetworkHooks {
     private var windowId = 0
 
-    /** Opens the provider's menu for [player] and shows the screen registered for its menu type. */
+    /** Opens the provider's menu for [player] and shows the screen registered for its menu type, which it must have. */
     fun openGui(player: ServerPlayer, provider: MenuProvider, pos: BlockPos) {
         val menu = provider.m_7208_(++windowId, player.inventory, player) ?: return
+        checkNotNull(menu.type) { "A menu without a type can't be opened on the client" }
         player.f_36096_ = menu
         Minecraft.getInstance().setScreen(MenuScreens.create(menu, player.inventory, provider.getDisplayName()))
     }

@@ -6,12 +6,14 @@ import com.teltavel.rsmc.eventhandler.EntityUnderwaterSeedHandler
 import com.teltavel.rsmc.eventhandler.InputEventHandler
 import com.teltavel.rsmc.library.entity.EntityLibrary
 import com.teltavel.rsmc.library.item.ItemLibrary
+import com.teltavel.rsmc.packets.OpenTitledMenuMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.plugins.RSMCPlugins
 import com.teltavel.rsmc.plugins.builtin.mobs.BuiltinMobVariants
 import com.teltavel.rsmc.plugins.builtin.recipes.BuiltinCombinationRecipes
 import com.teltavel.rsmc.plugins.builtin.recipes.BuiltinMobileRecipes
 import com.teltavel.rsmc.screen.ScreenMobileCrafting
+import com.teltavel.rsmc.screen.ScreenTitledMenu
 import net.minecraft.client.gui.screens.MenuScreens
 import net.minecraft.world.inventory.MenuType
 import net.minecraftforge.common.MinecraftForge
@@ -51,7 +53,10 @@ class RSMC {
             listOf(BuiltinMobileRecipes(), BuiltinCombinationRecipes(), BuiltinMobVariants()).forEach { it.setup() }
             RSMCPlugins.load()
         }
-        modBus.addListener<FMLClientSetupEvent> { MenuScreens.register(MOBILE_CRAFTING.get(), ::ScreenMobileCrafting) }
+        modBus.addListener<FMLClientSetupEvent> {
+            MenuScreens.register(MOBILE_CRAFTING.get(), ::ScreenMobileCrafting)
+            MenuScreens.register(TITLED_MENU.get(), ::ScreenTitledMenu)
+        }
     }
 
     companion object {
@@ -59,5 +64,6 @@ class RSMC {
 
         private val MENUS = DeferredRegister.create(ForgeRegistries.CONTAINERS, MOD_ID)
         val MOBILE_CRAFTING = MENUS.register("mobile_crafting") { MenuType(::ContainerMobileCrafting) }
+        val TITLED_MENU = MENUS.register("titled_menu") { MenuType { windowId, _ -> OpenTitledMenuMessage.TitledMenu(windowId) } }
     }
 }

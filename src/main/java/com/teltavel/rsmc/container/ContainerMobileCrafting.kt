@@ -42,8 +42,9 @@ class ContainerMobileCrafting(windowId: Int, private val inventory: Inventory) :
         val current = currentResult
         if (crafting && current != null && ++progress >= current.result.progressRequired) {
             progress = 0
-            current.use(player, inventory)
-            // The list is rebuilt from what is left; crafting goes on only while the same recipe is still in it.
+            // The step gives its output only if the inventory can still make the recipe; the list is then
+            // rebuilt from what is left, and crafting goes on only while the same recipe is still in it.
+            if (findRecipes().any { it.result == current.result }) current.use(player, inventory)
             recipes = findRecipes()
             currentResult = recipes.firstOrNull { it.result == current.result }
             if (currentResult == null) crafting = false

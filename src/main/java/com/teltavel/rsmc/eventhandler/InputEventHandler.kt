@@ -15,7 +15,8 @@ object InputEventHandler {
 
     @SubscribeEvent
     fun onKeyInput(event: InputEvent.KeyInputEvent) {
-        if (equipmentKey.matches(event.key, event.scanCode)) {
+        // Forge posts the press, each repeat and the release; only the press (GLFW action 1) counts.
+        if (event.action == 1 && equipmentKey.matches(event.key, event.scanCode)) {
             MeleeTypeKeyHandler(event)
         }
     }

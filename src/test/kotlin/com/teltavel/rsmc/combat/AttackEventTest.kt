@@ -77,5 +77,8 @@ class AttackEventTest {
         // Cave spider: defence 6, crush defence bonus 5, so D = 14 * 69 = 966.
         val spider = EntityType.CAVE_SPIDER.create(TestGame.game.level)
         assertEquals(576.0 / 1934, chance(details.copy(other = spider), 0))
+        // A spider's attack bonus of -10 lowers its accuracy roll to 9 * 54 = 486.
+        val bitten = CombatEventDetails(EntityType.f_20479_.create(TestGame.game.level), attacker, CombatTypes.melee)
+        assertEquals(486.0 / 1154, CombatCalculator.calcHitChance(bitten, bitten.forOther(), EquipmentStats.stab, bitten.entity.rsmc.variant!!.bonuses))
     }
 }

@@ -3,9 +3,9 @@ package com.teltavel.rsmc.eventhandler
 import com.teltavel.rsmc.TestGame
 import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.droptable.guide.ScreenDropTableGuide
-import com.teltavel.rsmc.packets.OpenTitledMenuMessage
 import com.teltavel.rsmc.packets.RSMCPacketHandler
 import com.teltavel.rsmc.packets.SetMeleeType
+import com.teltavel.rsmc.screen.ScreenTitledMenu
 import com.teltavel.rsmc.skill.combat.equipment.bonus.MeleeType
 import net.minecraft.Util
 import net.minecraft.client.Minecraft
@@ -25,7 +25,7 @@ class ClientButtonsTest {
     private fun Screen.click(key: String) = renderables.first { (it.message as TranslatableComponent).key == key }
         .let { m_6375_(it.f_93620_ + 1.0, it.f_93621_ + 1.0, 0) }
 
-    private val openMenuTitle get() = ((player.f_36096_ as OpenTitledMenuMessage.TitledMenu).title as TranslatableComponent).key
+    private val openMenuTitle get() = ((minecraft.screen as ScreenTitledMenu).title as TranslatableComponent).key
 
     @Test
     fun `pause menu opens the plugin downloads and the drop table guide`() {

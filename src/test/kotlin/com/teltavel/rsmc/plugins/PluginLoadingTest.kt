@@ -73,8 +73,10 @@ class PluginLoadingTest {
         val mobile = MobileRecipes["pt.mobile"]!!
         assertTrue(mobile.mainScript is BasicMobile)
         val inventory = PlayerInventoryManager(player)
-        assertNull(mobile.getResult(player, inventory))
-        player.inventory.add(ItemStack(Items.IRON_INGOT, 2))
+        repeat(2) {
+            assertNull(mobile.getResult(player, inventory))
+            player.inventory.add(ItemStack(Items.IRON_INGOT))
+        }
         assertEquals(Items.GOLD_INGOT, mobile.getResult(player, inventory)!!.output.single().item)
 
         val combined = CombinationRecipes["pt.combine"]!!.getResult(ItemStack(Items.STICK), ItemStack(Items.IRON_ORE), player)
@@ -122,9 +124,7 @@ class PluginLoadingTest {
         assertNull(combine.getResult(ItemWrapper(ItemStack(Items.COD)), ItemWrapper(ItemStack(Items.IRON_ORE)), player))
         assertEquals(1, jsCalls(combine.mainScript))
 
-        val mobile = MobileRecipes["pt.jsMobile"]!!
-        mobile.mapItemValues()
-        assertEquals(1, jsCalls(mobile.mainScript))
+        assertEquals(1, jsCalls(MobileRecipes["pt.jsMobile"]!!.mainScript))
     }
 
     @Test
@@ -140,6 +140,8 @@ class PluginLoadingTest {
         assertEquals(6.0, ItemValues["minecraft:birch_log"]!!.value)
         assertEquals(4.0, ItemValues["minecraft:cod"]!!.value)
         assertEquals(50.0, ItemValues["minecraft:salmon"]!!.value)
+        // The builtin arrow shafts: 4 from one common log.
+        assertEquals(1.5, ItemValues["rsmc:arrow_shaft"]!!.value)
     }
 
     @Test

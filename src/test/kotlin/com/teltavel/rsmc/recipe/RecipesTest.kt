@@ -172,6 +172,7 @@ class RecipesTest {
         ) {
             val (tool, logs) = stack(Items.IRON_SWORD) to stack(Items.OAK_LOG, 8)
             assertEquals("4 stick", combine(tool, stack(Items.OAK_LOG, 5))?.result.made())
+            assertNull(combine(tool, stack(Items.OAK_LOG)))
             val basic = combine(tool, logs)!!
             assertEquals("6 stick" to 3, basic.result.made() to basic.result.amount)
             assertTrue(basic.use(player, player.inventory))

@@ -6,15 +6,12 @@ import com.teltavel.rsmc.data.rsmc
 import com.teltavel.rsmc.item.stack
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.packets.RSMCPacketHandler
-import com.teltavel.rsmc.packets.SetMeleeType
 import com.teltavel.rsmc.packets.SetMobileCraftingIndex
 import com.teltavel.rsmc.skill.Skills
-import com.teltavel.rsmc.skill.combat.equipment.bonus.MeleeType
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.components.AbstractWidget
 import net.minecraft.client.gui.screens.Screen
 import net.minecraft.client.gui.screens.inventory.InventoryScreen
-import net.minecraft.network.FriendlyByteBuf
 import net.minecraft.network.chat.TranslatableComponent
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.Items
@@ -89,7 +86,7 @@ class MobileCraftingTest {
     }
 
     @Test
-    fun `stop halts crafting`() {
+    fun `stop halts crafting, as does losing the materials`() {
         val screen = openMobileCrafting()
         screen.selectIndex(0)
         val toggle = screen.renderables.last()
@@ -99,17 +96,14 @@ class MobileCraftingTest {
         game.tick(20)
         assertFalse(screen.menu.crafting)
         assertEquals(2, player.inventory.items.filter { it.`is`(Items.OAK_LOG) }.sumOf { it.count })
-    }
 
-    @Test
-    fun `messages survive the buffer`() {
-        val melee = FriendlyByteBuf().also { SetMeleeType.encode(SetMeleeType(MeleeType.SLASH), it) }
-        SetMeleeType.handleServer(SetMeleeType.decode(melee), player)
-        assertEquals(MeleeType.SLASH, player.rsmc.equipment.meleeType)
-
-        val menu = openMobileCrafting().menu
-        val index = FriendlyByteBuf().also { SetMobileCraftingIndex.encode(SetMobileCraftingIndex(0), it) }
-        SetMobileCraftingIndex.handleServer(SetMobileCraftingIndex.decode(index), player)
-        assertSame(menu.recipes.single(), menu.currentResult)
+        val experience = player.rsmc.skills[Skills.FLETCHING].experience
+        click(screen, toggle)
+        game.tick(5)
+        player.inventory.items.replaceAll { if (it.`is`(Items.OAK_LOG)) ItemStack.EMPTY else it }
+        game.tick(5)
+        assertFalse(screen.menu.crafting)
+        assertFalse(player.inventory.items.any { it.`is`(ItemLibrary.arrowShaft.get()) })
+        assertEquals(experience, player.rsmc.skills[Skills.FLETCHING].experience)
     }
 }

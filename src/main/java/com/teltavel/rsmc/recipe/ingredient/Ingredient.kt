@@ -15,7 +15,11 @@ import net.minecraft.world.item.ItemStack
 data class Ingredient(private val itemList: List<Item>, val count: Int = 1, val tool: Boolean = false) : PluginObject {
     val items = itemList.map { ItemStack(it, count) }
 
-    fun matches(stack: ItemStack) = if (itemList.isEmpty()) stack.isEmpty else !stack.isEmpty && stack.item in itemList
+    /**
+     * A stack matches when it holds one of [itemList] at least [count] times.
+     */
+    fun matches(stack: ItemStack) =
+        if (itemList.isEmpty()) stack.isEmpty else !stack.isEmpty && stack.item in itemList && stack.count >= count
 
     /**
      * Units the stack supplies; a tool supplies any number.

@@ -9,8 +9,13 @@ import com.teltavel.rsmc.skill.combat.equipment.bonus.HitStat
 import net.minecraft.world.entity.LivingEntity
 
 object CombatCalculator {
-    fun getRoll(details: CombatEventDetails, stats: Map<EquipmentStat, Int>, stat: EquipmentStat, skillOf: (CombatType) -> SkillBase) =
-        (details.entity.rsmc.skills[skillOf(details.type)].effectiveLevel + 8) * ((stats[stat] ?: 0) + 64)
+    /**
+     * A bonus named after the roll's skill adds to the equipment stat.
+     */
+    fun getRoll(details: CombatEventDetails, stats: Map<EquipmentStat, Int>, stat: EquipmentStat, skillOf: (CombatType) -> SkillBase): Int {
+        val skill = skillOf(details.type)
+        return (details.entity.rsmc.skills[skill].effectiveLevel + 8) * ((stats[stat] ?: 0) + (stats[EquipmentStat(skill.name)] ?: 0) + 64)
+    }
 
     fun calcHitChance(details: CombatEventDetails, forOther: CombatEventDetails, hitStat: HitStat, attackerStats: Map<EquipmentStat, Int>): Double {
         val a = getRoll(details, attackerStats, hitStat.attack, CombatType::accuracySkill).toDouble()
