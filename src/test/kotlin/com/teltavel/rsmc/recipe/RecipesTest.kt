@@ -121,7 +121,8 @@ class RecipesTest {
             fun anvil(vararg stacks: ItemStack) = craft(grid(*stacks), RecipeType.ANVIL)?.run { output.map { "$it/${it.damageValue}" } + progressRequired + amount }
             val ingot = { stack(Items.IRON_INGOT) }
             assertEquals(listOf("1 iron_sword/0", "29 iron_ore/0", 40, 1.01), anvil(sword(125), ingot(), stack(Items.IRON_ORE, 30)))
-            assertEquals(listOf("1 iron_sword/0", "1 iron_ingot/0", 80, 0.21), anvil(sword(25), ingot(), ingot()))
+            assertEquals(listOf("1 iron_sword/0", "1 iron_ingot/0", 40, 0.21), anvil(sword(25), ingot(), ingot()))
+            assertEquals(listOf("1 iron_sword/0", "49 iron_ore/0", "1 iron_ingot/0", 0, 1.01), anvil(sword(125), ingot(), stack(Items.IRON_ORE, 150)))
             assertEquals(listOf("1 iron_sword/189", 0, 0.5), anvil(sword(250), stack(Items.IRON_ORE, 50)))
             val enchanted = sword(125).apply { getOrCreateTag().put("Enchantments", CompoundTag().apply { putInt("sharpness", 1) }) }
             assertNull(anvil(enchanted, ingot()))
@@ -130,6 +131,9 @@ class RecipesTest {
 
             val scrap = listOf(64, 64, 64, 58).map { stack(Items.IRON_ORE, it) }
             assertEquals(listOf("2 iron_ingot/0", "50 iron_ore/0", 40, 2), anvil(*scrap.toTypedArray()))
+            val mixed = grid(stack(Items.IRON_ORE, 100), stack(Items.COD))
+            ClassicRecipes.getCraftingResult(player, mixed, RecipeType.ANVIL)!!.apply { assertEquals("1 iron_ingot", result.made()) }.use(player, mixed)
+            assertEquals(listOf(0, 1), (0..1).map { mixed.getItem(it).count })
         }
     }
 
@@ -168,7 +172,7 @@ class RecipesTest {
         CombinationRecipes.during(
             "t.basic" to recipe(BasicCombination(CombinationIngredients(Ingredient.tool(Items.IRON_SWORD), Ingredient(listOf(Items.OAK_LOG), 2)),
                 listOf(stack(Items.STICK, 2)), 3, null, null, null)),
-            "t.scrapping" to recipe(ItemScrapping(CombinationIngredients(Ingredient.tool(Items.STICK), items(Items.IRON_SWORD)), Items.IRON_ORE, null, null, null)),
+            "t.scrapping" to recipe(ItemScrapping(CombinationIngredients(Ingredient.tool(Items.STICK), items(Items.IRON_SWORD)), Items.IRON_ORE, 7, 0.5, null)),
         ) {
             val (tool, logs) = stack(Items.IRON_SWORD) to stack(Items.OAK_LOG, 8)
             assertEquals("4 stick", combine(tool, stack(Items.OAK_LOG, 5))?.result.made())
@@ -178,7 +182,7 @@ class RecipesTest {
             assertTrue(basic.use(player, player.inventory))
             assertEquals(listOf(1, 2, 6), listOf(tool.count, logs.count, count(Items.STICK)))
 
-            assertEquals("10 iron_ore", combine(stack(Items.STICK), sword(125))?.result.made())
+            assertEquals(listOf("10 iron_ore", 7, 0.5), combine(stack(Items.STICK), sword(125))!!.result.run { listOf(made(), progressRequired, successRate) })
             assertNull(combine(stack(Items.STICK), sword(250)))
         }
 

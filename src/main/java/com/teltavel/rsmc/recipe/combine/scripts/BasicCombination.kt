@@ -36,7 +36,7 @@ class BasicCombination(
      * never changed; for example, an output of 2 with a count of 3 gives a stack of 6.
      */
     override fun getResult(active: ItemStack, passive: ItemStack, player: Player): RecipeResult? = processCombination(
-        ingredients, active, passive, craftCount ?: 1
+        ingredients, active, passive, craftCount ?: 1, progress, successRate
     ) { count -> outputs.map { it.copy().apply { this.count *= count } } }
 
     override fun mapItemValues() {

@@ -4,7 +4,7 @@ import com.teltavel.rsmc.recipe.RecipeResult
 import net.minecraft.world.item.ItemStack
 import kotlin.math.min
 
-fun processCombination(ingredients: CombinationIngredients, active: ItemStack, passive: ItemStack, craftCount: Int, block: (count: Int) -> List<ItemStack>?) : RecipeResult? {
+fun processCombination(ingredients: CombinationIngredients, active: ItemStack, passive: ItemStack, craftCount: Int, progress: Int?, successRate: Double?, block: (count: Int) -> List<ItemStack>?) : RecipeResult? {
     if (ingredients.active.matches(active) && ingredients.passive.matches(passive)) {
         // Units combined are the smallest of what each side can supply and the requested count,
         // e.g. 5 available against 3 available with a request of 1 gives 1.
@@ -15,8 +15,8 @@ fun processCombination(ingredients: CombinationIngredients, active: ItemStack, p
 
         return RecipeResult(
             out,
-            1,
-            1.0,
+            progress ?: 1,
+            successRate ?: 1.0,
             count,
             use = { player, _ ->
                 ingredients.active.use(active, count, player)

@@ -30,7 +30,7 @@ class ItemScrapping(
 ) : CombinationRecipeScript {
     override fun getResult(active: ItemStack, passive: ItemStack, player: Player): RecipeResult? {
         // Scrapping always processes a single item at a time.
-        return processCombination(ingredients, active, passive, 1) {
+        return processCombination(ingredients, active, passive, 1, progress, successRate) {
             val amount = passive.item.getRequiredResources() ?: return@processCombination null
             // Total scrap units for an undamaged item, e.g. 4 resources at 10 units each gives 40.
             val amountTotal = amount * BuiltinCombinationRecipes.unitsPerResource

@@ -77,9 +77,9 @@ class Repair(
         // This is the ceiling of the units still missing after scrap, in whole resources, never
         // negative. For example, with requiredAmount 101 and given 0: (100 / 100) + 1 = 2
         // resources. With given 150 it is 0.
-        val resourcesRequired = maxOf(((requiredAmount - given - 1) / UNITS_PER_RESOURCE) + 1, 0)
-        // Resources are spent first. Scrap only covers what the resources leave uncovered.
-        var unitsRemaining = maxOf(requiredAmount - UNITS_PER_RESOURCE * resources.size, 0)
+        val resourcesRequired = maxOf((requiredAmount - given - 1).floorDiv(UNITS_PER_RESOURCE) + 1, 0)
+        // Only the resources required are spent. Scrap covers what they leave uncovered.
+        var unitsRemaining = maxOf(requiredAmount - UNITS_PER_RESOURCE * minOf(resources.size, resourcesRequired), 0)
         val scrapAmount = minOf(unitsRemaining, given)
         unitsRemaining -= scrapAmount
 
@@ -105,7 +105,7 @@ class Repair(
         // Surplus resources beyond resourcesRequired are returned as well.
         out.addAll(getStacks(resource.items.first(), resources.size - resourcesRequired))
 
-        val progress = type.calculateItemStackProgress(resources).toInt()
+        val progress = type.calculateItemStackProgress(resources.take(resourcesRequired)).toInt()
 
         // The last argument is the units actually applied, in hundreds (one resource each).
         return RecipeResult(

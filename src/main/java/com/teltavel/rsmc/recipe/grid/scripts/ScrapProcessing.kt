@@ -38,9 +38,8 @@ class ScrapProcessing(
 
         if (items.none { s -> scrapItem.matches(s) }) return null
 
-        // This counts every stack in the grid, not only the ones matching scrapItem. Only the
-        // presence of at least one match is checked above.
-        val totalCount = items.sumOf { it.m_41613_() }
+        // Only the stacks matching scrapItem count, and only they are cleared.
+        val totalCount = items.filter(scrapItem::matches).sumOf { it.m_41613_() }
 
         // Every 100 scrap units make one resource item
         val amount = totalCount / 100
@@ -52,7 +51,7 @@ class ScrapProcessing(
 
         result.addAll(getStacks(resourceItem, amount))
 
-        // The remainder is returned as scrap, because the callback clears the whole input.
+        // The remainder is returned as scrap, because the callback clears every scrap stack.
         val scrapCount = totalCount % 100
 
         if (scrapCount > 0)
@@ -67,7 +66,7 @@ class ScrapProcessing(
         // items gives 40.
         return RecipeResult(result, progressPerItem * amount, amount = amount) {
             _, _ ->
-                container.getItems(9).forEach { i -> i.m_41764_(0) }
+                container.getItems(9).filter(scrapItem::matches).forEach { i -> i.m_41764_(0) }
         }
     }
 
