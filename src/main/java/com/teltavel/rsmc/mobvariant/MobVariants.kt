@@ -44,9 +44,6 @@ object MobVariants : StringValueDataManager<MobVariant>("mobVariants", MobVarian
             attributes[name] = value
         }
 
-        fun plusAssign(name: String, value: Any) = setTo(name, value)
-
-        @JvmName("plusAssignAttribute")
         operator fun String.plusAssign(value: Any) = setTo(this, value)
 
         fun getVariant(name: String, types: List<EntityType<*>>) =

@@ -1,7 +1,6 @@
 package com.teltavel.rsmc.plugins.builtin.recipes
 
 import com.teltavel.rsmc.item.stack
-import com.teltavel.rsmc.item.ItemStaff
 import com.teltavel.rsmc.library.item.ItemLibrary
 import com.teltavel.rsmc.library.kit.WoodItemKit
 import com.teltavel.rsmc.plugins.api.BuiltinPlugin
@@ -125,11 +124,9 @@ class BuiltinMobileRecipes : BuiltinPlugin {
             durationTicks = 40,
         )
 
-        // The cast assumes the staff item is an ItemStaff, and throws ClassCastException
-        // otherwise.
         addBasicRecipe(
             builtin, kitCategory, ingredients,
-            outputs = listOf((ItemLibrary.staff.get() as ItemStaff).getItem(kit)),
+            outputs = listOf(ItemLibrary.staff.get().getItem(kit)),
             requirement = skillData(level, experience, 15),
             durationTicks = 40,
             recipeName = "staff_${kitName}"

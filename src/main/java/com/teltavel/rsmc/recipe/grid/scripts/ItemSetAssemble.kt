@@ -1,6 +1,5 @@
 package com.teltavel.rsmc.recipe.grid.scripts
 
-import com.teltavel.rsmc.item.ItemItemSet
 import com.teltavel.rsmc.item.plugin.sets.ItemSet
 import com.teltavel.rsmc.item.plugin.sets.ItemSets
 import com.teltavel.rsmc.library.item.ItemLibrary
@@ -25,7 +24,7 @@ class ItemSetAssemble(private val progress: Int): RecipeScript {
     override fun getResult(player: Player, container: Container, type: RecipeType): RecipeResult? =
         findMatchingItemSet(container.getItems())?.let {set ->
             RecipeResult(
-                output = listOf((ItemLibrary.itemSet.get() as ItemItemSet).getItemSet(set)),
+                output = listOf(ItemLibrary.itemSet.get().getItemSet(set)),
                 progressRequired = progress
             )
         }

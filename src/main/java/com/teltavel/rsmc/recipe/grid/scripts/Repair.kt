@@ -105,14 +105,14 @@ class Repair(
         // Surplus resources beyond resourcesRequired are returned as well.
         out.addAll(getStacks(resource.items.first(), resources.size - resourcesRequired))
 
-        val progress = type.calculateItemStackProgress(resources.take(resourcesRequired)).toInt()
+        val progress = type.calculateItemStackProgress(resources.take(resourcesRequired))
 
         // The last argument is the units actually applied, in hundreds (one resource each).
         return RecipeResult(
             out,
             progress,
             successRate ?: 1.0,
-            ((requiredAmount - unitsRemaining) / 100.0)
+            ((requiredAmount - unitsRemaining) / UNITS_PER_RESOURCE.toDouble())
         ) { _, _ -> scrap.forEach { it.m_41764_(0) } }
     }
 

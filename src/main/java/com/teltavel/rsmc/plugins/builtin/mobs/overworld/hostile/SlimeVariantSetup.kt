@@ -30,14 +30,14 @@ internal object SlimeVariantSetup {
 
             // The slime is marked immune to poison while it also applies poison itself.
             setTo("immuneToPoison", true)
-            plusAssign("poisonous", Poisonous(0.25, 30.0, 1.0, 200))
+            "poisonous" += Poisonous(0.25, 30.0, 1.0, 200)
             // Combat levels keyed by slime size
-            plusAssign("sizeCheck", SizeCheck(mapOf(
+            "sizeCheck" += SizeCheck(mapOf(
                 "8" to mapOf(Skills.CONSTITUTION to 30, Skills.ATTACK to 15, Skills.STRENGTH to 15, Skills.DEFENCE to 45),
                 "4" to mapOf(Skills.CONSTITUTION to 25, Skills.ATTACK to 13, Skills.STRENGTH to 13, Skills.DEFENCE to 35),
                 "2" to mapOf(Skills.CONSTITUTION to 20, Skills.ATTACK to 11, Skills.STRENGTH to 11, Skills.DEFENCE to 25),
                 "1" to mapOf(Skills.CONSTITUTION to 15, Skills.ATTACK to 9, Skills.STRENGTH to 9, Skills.DEFENCE to 15),
-            )))
+            ))
         }
     }
 }

@@ -17,7 +17,7 @@ class TeleportSpawn : SpellScript {
         val level = player.m_8963_() ?: return false
         val location = player.m_8961_() ?: return false
         // Any missing spawn dimension or position ends the cast without teleporting.
-        val (x, y, z) = location.getDouble() ?: return false
+        val (x, y, z) = location.getDouble()
 
         Teleport.teleport(player, level.m_135782_().toString(), x, y, z, null, null)
         return true
